@@ -61,9 +61,9 @@ final class TestSupport {
         return file;
     }
 
-    /** Opens EditingActivity with frame1 and answers its photo pick with a file of PHOTO_COLOR. */
     static final int PHOTO_COLOR = 0xFFC86432; // red 200, green 100, blue 50
 
+    /** Opens EditingActivity with frame1 and answers its photo pick with a file of PHOTO_COLOR. */
     static EditingActivity openEditorWithPhoto() throws IOException {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("frame", "assets://frames/frame1.png");
         EditingActivity activity = Robolectric.buildActivity(EditingActivity.class, intent).setup().get();

@@ -62,11 +62,11 @@ public class ShayariActivityTest {
 
     @AfterClass
     public static void stopStub() throws Exception {
-        if (stub != null)
+        if (stub != null) {
             stub.destroy();
-        if (stub != null)
             stub.waitFor();
-        stub = null;
+            stub = null;
+        }
     }
 
     @After

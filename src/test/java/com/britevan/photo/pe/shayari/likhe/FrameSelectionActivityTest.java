@@ -1,17 +1,24 @@
 package com.britevan.photo.pe.shayari.likhe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.britevan.photo.pe.shayari.likhe.adapters.GvDpImageListAdapter;
+import com.britevan.photo.pe.shayari.likhe.fragments.FramesFragment;
+import com.britevan.photo.pe.shayari.likhe.fragments.StickerFrgament;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -59,6 +66,19 @@ public class FrameSelectionActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("assets://frames/" + frames[1], started.getStringExtra("frame"));
+    }
+
+    @Test
+    public void framesAndStickersHostedByTheLauncherTakeATapWithoutCrashing() throws Exception {
+        AppCompatActivity activity = (AppCompatActivity) launch();
+        FramesFragment frames = new FramesFragment();
+        frames.setArguments(new Bundle());
+        for (Fragment panel : new Fragment[]{frames, new StickerFrgament()}) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+            LinearLayout strip = panel.getView().findViewById(R.id.lnrgrid);
+            strip.getChildAt(0).findViewById(R.id.ivDpimage).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -103,8 +103,10 @@ public class FramesFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Reads listImages at click time, so the entry added for this view must still
-                    // be at finalPosition.
-                    editingActivity.setFramePhoto(listImages.get(finalPosition));
+                    // be at finalPosition. Only the editing screen takes a frame: under the frame
+                    // selection screen editingActivity is null and the tap does nothing.
+                    if (editingActivity != null)
+                        editingActivity.setFramePhoto(listImages.get(finalPosition));
                 }
 
             });

@@ -99,8 +99,10 @@ public class StickerFrgament extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Reads listImages at click time, so the entry for this view must still be at
-                    // finalPosition.
-                    editingActivity.setStickerPhoto(listImages.get(finalPosition));
+                    // finalPosition. Only the editing screen takes a sticker: under the frame
+                    // selection screen editingActivity is null and the tap does nothing.
+                    if (editingActivity != null)
+                        editingActivity.setStickerPhoto(listImages.get(finalPosition));
                 }
 
             });

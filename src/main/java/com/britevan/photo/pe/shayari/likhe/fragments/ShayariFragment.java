@@ -92,7 +92,7 @@ public class ShayariFragment extends Fragment implements PostRequestFragment.Htt
             // exactly.
             if (httpurl.equals("http://shayari-api.example/android_app_2017/story_api/get_story_detail_pagination_api.php")) {
                 Gson gson = new Gson();
-                Response response = gson.fromJson(jsonObject.toString(), com.britevan.photo.pe.shayari.likhe.models.Response.class);
+                Response response = gson.fromJson(jsonObject.toString(), Response.class);
                 Log.e(TAG, "onHttpPostResponse: " + response);
                 // Only success == 1 with a non-null detail list replaces the data. Any other reply
                 // leaves the previous list as it was.
